@@ -91,6 +91,7 @@ public class JimiAdSDK {
 			Log.i("adsdk", "mOaid---" + mOaid);
 
 		}
+		new MiitHelper(appIdsUpdater).getDeviceIds(context);
 
 		mHandler.postDelayed(new Runnable() {
 			@Override
@@ -190,7 +191,7 @@ public class JimiAdSDK {
 		Seference seference = new Seference(mContext);
 		seference.savePreferenceData("jimiadsdk", "rolelevel_unique", level+"");
 		seference.savePreferenceData("jimiadsdk", "roleext_unique", ext+"");
-		Log.i("adsdk", "uploadRoleData --> level: " + level + "      level: " + level);
+		Log.i("adsdk", "uploadRoleData --> level: " + level + "      ext: " + ext);
 	}
 	
 	private static void init(final Context context, String appid, final String appkey, final String packageDate, String gameVersion, final InitListener listener) {

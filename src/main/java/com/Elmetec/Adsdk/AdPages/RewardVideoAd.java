@@ -1,0 +1,13 @@
+package com.Elmetec.Adsdk.AdPages;
+
+import android.content.Context;
+
+import com.Elmetec.Adsdk.callback.AdListener;
+import com.Elmetec.Adsdk.common.AppConfig;
+
+public class RewardVideoAd {
+
+	public static void showVideoAd(Context context, String adId, AdListener listener) {
+		new AdReport(AppConfig.AD_REWARD, adId, AppConfig.REWARD_VIDEOAD_ID, listener).load(context);
+	}
+}

@@ -1,0 +1,63 @@
+package com.Elmetec.Adsdk.common;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.Elmetec.Adsdk.framework.utils.HttpUtils;
+import com.Elmetec.Adsdk.framework.utils.Seference;
+
+import java.util.TreeMap;
+
+public class PushService extends Service {
+	private static final Handler handler = new Handler(Looper.getMainLooper());
+	private static PushService service;
+
+	private static final Runnable report = new Runnable() {
+		@Override
+		public void run() {
+			Seference seference = new Seference(service);
+			String file = AppConfig.PREFERENCE_FILE_NAME;
+			TreeMap<String, String> treeMap = new TreeMap<>();
+			treeMap.put("cid", AppConfig.appId);
+			treeMap.put("token", seference.getPreferenceData(file, AppConfig.PREFERENCE_TOKEN));
+			treeMap.put("level", seference.getPreferenceData(file, AppConfig.PREFERENCE_ROLE_LEVEL));
+			treeMap.put("ext", seference.getPreferenceData(file, AppConfig.PREFERENCE_ROLE_EXT));
+			HttpUtils.doHttpReqeust(WebApi.POST, WebApi.GAME_ONLINE_URL, HttpUtils.getEncryStr(AppConfig.appKey, treeMap), HttpUtils.LOG);
+			onResume();
+		}
+	};
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		service = this;
+		onResume();
+		return START_STICKY;
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	public static void onResume() {
+		onPause();
+		if (service != null) {
+			handler.postDelayed(report, AppConfig.ONLIE_TIEM * 1000L);
+		}
+	}
+
+	public static void onPause() {
+		handler.removeCallbacks(report);
+	}
+
+	public static void closeSchedule() {
+		onPause();
+		if (service != null) {
+			service.stopSelf();
+			service = null;
+		}
+	}
+}

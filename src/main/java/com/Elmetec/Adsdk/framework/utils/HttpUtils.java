@@ -1,0 +1,65 @@
+package com.Elmetec.Adsdk.framework.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.TreeMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public class HttpUtils {
+
+	public interface StringCallback {
+		void onSuccess(String result);
+
+		void onFaileure(int code, Exception e);
+	}
+
+	public static final StringCallback LOG = new StringCallback() {
+		@Override
+		public void onSuccess(String result) {
+			Log.i("adsdk", result);
+		}
+
+		@Override
+		public void onFaileure(int code, Exception e) {
+			Log.w("adsdk", e);
+		}
+	};
+
+	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private static final Executor executor = Executors.newSingleThreadExecutor();
+
+	public static String getEncryStr(String appKey, TreeMap<String, String> params) {
+		StringBuilder sb = new StringBuilder();
+		for (String key : params.keySet()) {
+			String value = params.get(key) == null ? "" : params.get(key);
+			sb.append(key).append('=').append(URLEncoder.encode(value, StandardCharsets.UTF_8)).append('&');
+		}
+		return sb + "sign=" + MD5Utils.md5(sb.substring(0, sb.length() - 1) + appKey);
+	}
+
+	public static void doHttpReqeust(String method, String url, String body, StringCallback callback) {
+		executor.execute(() -> {
+			try {
+				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+				conn.setRequestMethod(method);
+				conn.setDoOutput(true);
+				try (OutputStream out = conn.getOutputStream()) {
+					out.write(body.getBytes(StandardCharsets.UTF_8));
+				}
+				String result = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+				mainHandler.post(() -> callback.onSuccess(result));
+			} catch (Exception e) {
+				mainHandler.post(() -> callback.onFaileure(-1, e));
+			}
+		});
+	}
+}
