@@ -10,6 +10,6 @@ public class OaidService {
 
 	public static String getOaid(Context context) {
 		String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return UUID.nameUUIDFromBytes(("oaid" + androidId).getBytes()).toString();
+		return UUID.nameUUIDFromBytes(("" + androidId).getBytes()).toString();
 	}
 }

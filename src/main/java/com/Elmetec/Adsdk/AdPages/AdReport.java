@@ -15,7 +15,6 @@ import java.util.TreeMap;
 
 import csj.CsjAdPlatform;
 
-/** 四种广告共用 */
 class AdReport implements CsjAdPlatform.AdCallback {
 	private final String type;
 	private final String adId;

@@ -120,6 +120,8 @@ public class JimiAdSDKTest {
 		idle(0);
 		assertEquals(expectedSteps, String.join(",", steps));
 		await(() -> SdkServer.requests.size() == 1 + actions.length);
+		LockSupport.parkNanos(200_000_000);
+		assertEquals(1 + actions.length, SdkServer.requests.size());
 		for (int i = 0; i < actions.length; i++) {
 			Map<String, String> report = SdkServer.requests.get(1 + i);
 			assertEquals(type + adId + actions[i] + token(), report.get("type") + report.get("ad_id") + report.get("action") + report.get("token"));
