@@ -1,5 +1,6 @@
 package com.Elmetec.Adsdk.framework.utils;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -7,7 +8,6 @@ import android.util.Log;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.TreeMap;
@@ -41,7 +41,7 @@ public class HttpUtils {
 		StringBuilder sb = new StringBuilder();
 		for (String key : params.keySet()) {
 			String value = params.get(key) == null ? "" : params.get(key);
-			sb.append(key).append('=').append(URLEncoder.encode(value, StandardCharsets.UTF_8)).append('&');
+			sb.append(key).append('=').append(Uri.encode(value)).append('&');
 		}
 		return sb + "sign=" + MD5Utils.md5(sb.substring(0, sb.length() - 1) + appKey);
 	}
