@@ -9,7 +9,6 @@ import com.Elmetec.Adsdk.callback.AdListener;
 import com.Elmetec.Adsdk.common.AppConfig;
 import com.Elmetec.Adsdk.common.WebApi;
 import com.Elmetec.Adsdk.framework.utils.HttpUtils;
-import com.Elmetec.Adsdk.framework.utils.Seference;
 
 import java.util.TreeMap;
 
@@ -67,12 +66,10 @@ class AdReport implements CsjAdPlatform.AdCallback {
 
 	private void report(String action) {
 		TreeMap<String, String> treeMap = new TreeMap<>();
-		treeMap.put("cid", AppConfig.appId);
-		treeMap.put("token", new Seference(JimiAdSDK.mContext).getPreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_TOKEN));
 		treeMap.put("type", type);
 		treeMap.put("action", action);
 		treeMap.put("platform", AppConfig.CURRENT_AD_PLATFORM);
 		treeMap.put("ad_id", adId);
-		HttpUtils.doHttpReqeust(WebApi.POST, WebApi.REPORT_AD_URL, HttpUtils.getEncryStr(AppConfig.appKey, treeMap), HttpUtils.LOG);
+		HttpUtils.report(JimiAdSDK.mContext, WebApi.REPORT_AD_URL, treeMap);
 	}
 }

@@ -21,11 +21,9 @@ public class PushService extends Service {
 			Seference seference = new Seference(service);
 			String file = AppConfig.PREFERENCE_FILE_NAME;
 			TreeMap<String, String> treeMap = new TreeMap<>();
-			treeMap.put("cid", AppConfig.appId);
-			treeMap.put("token", seference.getPreferenceData(file, AppConfig.PREFERENCE_TOKEN));
 			treeMap.put("level", seference.getPreferenceData(file, AppConfig.PREFERENCE_ROLE_LEVEL));
 			treeMap.put("ext", seference.getPreferenceData(file, AppConfig.PREFERENCE_ROLE_EXT));
-			HttpUtils.doHttpReqeust(WebApi.POST, WebApi.GAME_ONLINE_URL, HttpUtils.getEncryStr(AppConfig.appKey, treeMap), HttpUtils.LOG);
+			HttpUtils.report(service, WebApi.GAME_ONLINE_URL, treeMap);
 			onResume();
 		}
 	};

@@ -1,9 +1,13 @@
 package com.Elmetec.Adsdk.framework.utils;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+
+import com.Elmetec.Adsdk.common.AppConfig;
+import com.Elmetec.Adsdk.common.WebApi;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -22,7 +26,7 @@ public class HttpUtils {
 		void onFaileure(int code, Exception e);
 	}
 
-	public static final StringCallback LOG = new StringCallback() {
+	private static final StringCallback LOG = new StringCallback() {
 		@Override
 		public void onSuccess(String result) {
 			Log.i("adsdk", result);
@@ -44,6 +48,13 @@ public class HttpUtils {
 			sb.append(key).append('=').append(Uri.encode(value)).append('&');
 		}
 		return sb + "sign=" + MD5Utils.md5(sb.substring(0, sb.length() - 1) + appKey);
+	}
+
+	/** 加上 cid 与 token 签名上报, 只记录结果 */
+	public static void report(Context context, String url, TreeMap<String, String> treeMap) {
+		treeMap.put("cid", AppConfig.appId);
+		treeMap.put("token", new Seference(context).getPreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_TOKEN));
+		doHttpReqeust(WebApi.POST, url, getEncryStr(AppConfig.appKey, treeMap), LOG);
 	}
 
 	public static void doHttpReqeust(String method, String url, String body, StringCallback callback) {
