@@ -17,22 +17,20 @@ import java.util.concurrent.*;
 public class SdkServer {
 	public static final Properties settings = new Properties();
 	public static final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
-	public static final Map<String, Integer> online = new ConcurrentHashMap<>();
 	public static final Set<String> devices = ConcurrentHashMap.newKeySet();
 
 	public static void main(String[] args) throws IOException {
 		start("stubs/server/server.properties");
 	}
 
-	public static HttpServer start(String file) throws IOException {
+	public static void start(String file) throws IOException {
 		settings.load(new FileReader(file, StandardCharsets.UTF_8));
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.getProperty("port"))), 0);
 		for (String path : new String[]{"/v1/app/game", "/v1/role/gameOnline", "/v1/report/ad"}) {
 			server.createContext(path, SdkServer::handle);
 		}
-		server.createContext("/user/", ex -> send(ex, "<html><body>" + ex.getRequestURI() + "</body></html>"));
+		server.createContext("/user/", ex -> send(ex, "<p>" + ex.getRequestURI()));
 		server.start();
-		return server;
 	}
 
 	static void handle(HttpExchange ex) throws IOException {
@@ -50,12 +48,7 @@ public class SdkServer {
 			return;
 		}
 		requests.add(p);
-		String path = ex.getRequestURI().getPath();
-		int ol = Integer.parseInt(settings.getProperty("ol"));
-		if (path.endsWith("/gameOnline")) {
-			online.merge(p.get("token"), ol, Integer::sum);
-		}
-		if (!path.endsWith("/app/game")) {
+		if (!ex.getRequestURI().getPath().endsWith("/app/game")) {
 			send(ex, "{\"r\":\"succ\"}");
 			return;
 		}
@@ -63,9 +56,9 @@ public class SdkServer {
 		String pages = "http://" + ex.getRequestHeaders().getFirst("Host") + "/user/";
 		String aiu = devices.add(p.get("androidid")) ? "\"aiu\":\"" + base64(pages + "info?tk=" + token) + "\"," : "";
 		String config = base64(setting(app, "config"));
-		send(ex, String.format("{\"r\":\"succ\",\"tk\":\"%s\",\"name\":\"guest%d\",\"ol\":%d,\"uc\":\"%s\",%s\"gc\":\"%s\","
+		send(ex, String.format("{\"r\":\"succ\",\"tk\":\"%s\",\"name\":\"guest%d\",\"ol\":%s,\"uc\":\"%s\",%s\"gc\":\"%s\","
 						+ "\"ad\":{\"csj\":\"%s\"},\"re\":{\"jrtt\":{\"app_id\":\"%s\",\"app_name\":\"%s\"}}}",
-				token, devices.size(), ol, base64(pages + "center?tk=" + token), aiu,
+				token, devices.size(), settings.getProperty("ol"), base64(pages + "center?tk=" + token), aiu,
 				md5(app + md5(app + config)) + config, setting(app, "csj"), setting(app, "jrtt_id"), setting(app, "jrtt_name")));
 	}
 

@@ -200,6 +200,7 @@ public class JimiAdSDK {
 		if(TextUtils.isEmpty(appid) || TextUtils.isEmpty(appkey) 
 				|| TextUtils.isEmpty(packageDate) || TextUtils.isEmpty(gameVersion)){
 			showToast("初始化参数不能为空");
+			listener.fail("初始化参数不能为空");
 			return ;
 		}
 		TreeMap<String, String> treeMap = new TreeMap<>();
@@ -274,7 +275,7 @@ public class JimiAdSDK {
 							GameReportHelper.onEventRegister("autoLogin", true);
 						}
 
-						if(!TextUtils.isEmpty(floatUrl)){
+						if(!TextUtils.isEmpty(floatUrl) && mContext instanceof Activity){
 							FloatUtils.showFloat((Activity) mContext);
 						}
 
@@ -303,6 +304,7 @@ public class JimiAdSDK {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listener.fail(e.getMessage());
 				}
 			}
 			

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.view.*;
 import android.webkit.WebView;
 
-import com.Elmetec.Adsdk.callback.AdListener;
+import com.Elmetec.Adsdk.callback.*;
 import com.Elmetec.Adsdk.common.*;
 import com.Elmetec.Adsdk.example.GameActivity;
 import com.Elmetec.Adsdk.view.JmadUserinfoActivity;
@@ -28,15 +28,15 @@ import org.robolectric.shadows.*;
 import server.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class JimiAdSDKTest {
+public class JimiAdSDKTest implements InitListener, AdListener {
 	private final List<String> steps = new ArrayList<>();
-	private final AdListener adListener = new AdListener() {
-		public void onAdShow() { steps.add("show"); }
-		public void onAdClick() { steps.add("click"); }
-		public void onVideoComplete() { steps.add("complete"); }
-		public void onAdClose() { steps.add("close"); }
-		public void onError(String msg) { steps.add(msg); }
-	};
+	public void onAdShow() { steps.add("show"); }
+	public void onAdClick() { steps.add("click"); }
+	public void onVideoComplete() { steps.add("complete"); }
+	public void onAdClose() { steps.add("close"); }
+	public void onError(String msg) { steps.add(msg); }
+	public void Success(String params) { steps.add(params); }
+	public void fail(String msg) { steps.add(msg); }
 	private ActivityController<GameActivity> controller;
 	private GameActivity game;
 
@@ -53,11 +53,10 @@ public class JimiAdSDKTest {
 		SdkServer.settings.setProperty("app.1001.key", "demo-key-1001");
 	}
 
-	private void start(String appId) {
+	private void start() {
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		game = controller.get();
 		idle(1);
-		AppConfig.appId = appId == null ? AppConfig.appId : appId;
 		await(() -> game.initResult != null);
 	}
 
@@ -84,7 +83,7 @@ public class JimiAdSDKTest {
 	@Test
 	public void startGetsTheGameConfigAndStartsWhatTheServerSends() {
 		SdkServer.devices.clear();
-		start(null);
+		start();
 		assertEquals("Success: {\"server\":\"s1\"}", game.initResult);
 		assertEquals("http://127.0.0.1:18080/user/info?tk=" + token(), shadowOf(game).getNextStartedActivity().getStringExtra("url"));
 		assertEquals("InitConfig 164262 channel 1001", ShadowLog.getLogsForTag("AppLog").get(0).msg);
@@ -96,26 +95,32 @@ public class JimiAdSDKTest {
 	@Test
 	public void startFailsWithTheReasonAndLeavesTheJobsToTheirToast() {
 		SdkServer.settings.setProperty("app.1001.key", "another-key");
-		start(null);
+		start();
 		assertEquals("fail: bad sign", game.initResult);
-		JimiAdSDK.showRewardVideoAd(game, "r1", "", adListener);
+		JimiAdSDK.showRewardVideoAd(game, "r1", "", this);
 		idle(0);
 		assertEquals("未初始化" + steps, ShadowToast.getTextOfLatestToast() + "[]");
-		JimiAdSDK.initInterface(game, "", "", "", "", null);
+		JimiAdSDK.initInterface(game, "", "", "", "", this);
 		idle(1);
 		assertEquals("初始化参数不能为空", ShadowToast.getTextOfLatestToast());
+		game = Robolectric.setupActivity(GameActivity.class);
+		WebApi.INIT_URL = WebApi.INIT_URL.replace("v1", "user");
+		idle(1);
+		await(() -> game.initResult != null);
 		shadowOf(game.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		assertEquals("fail: 网络未连接", Robolectric.setupActivity(GameActivity.class).initResult);
 	}
 
 	@Test
-	public void startRefusesAGameConfigSignedForAnotherApp() {
-		start("1002");
-		assertEquals("fail: 游戏配置验签失败", game.initResult);
+	public void startFromTheApplicationRefusesAGameConfigSignedForAnotherApp() {
+		JimiAdSDK.initInterface(RuntimeEnvironment.getApplication(), "1001", "demo-key-1001", "1", "1", this);
+		ShadowLooper.runMainLooperOneTask();
+		AppConfig.appId = "1002";
+		await(() -> steps.contains("游戏配置验签失败"));
 	}
 
 	private void assertAd(Runnable show, String expectedSteps, String type, String adId, String... actions) {
-		start(null);
+		start();
 		show.run();
 		idle(0);
 		assertEquals(expectedSteps, String.join(",", steps));
@@ -130,23 +135,23 @@ public class JimiAdSDKTest {
 
 	@Test
 	public void rewardVideoAd() {
-		assertAd(() -> JimiAdSDK.showRewardVideoAd(game, "r1", "", adListener), "show,complete,close", "1", "r1", "4", "5", "2");
+		assertAd(() -> JimiAdSDK.showRewardVideoAd(game, "r1", "", this), "show,complete,close", "1", "r1", "4", "5", "2");
 	}
 
 	@Test
 	public void fullScreenVideoAdTakesTheDefaultIdForAnEmptyOne() {
-		assertAd(() -> JimiAdSDK.showFullScreenVideoAd(game, "", adListener), "show,complete,close", "2", AppConfig.FULLSCREEN_VIDEOAD_ID, "4", "5", "2");
+		assertAd(() -> JimiAdSDK.showFullScreenVideoAd(game, "", this), "show,complete,close", "2", AppConfig.FULLSCREEN_VIDEOAD_ID, "4", "5", "2");
 	}
 
 	@Test
 	public void interactionExpressAd() {
-		assertAd(() -> JimiAdSDK.showInteractionExpressAd(game, "i1", adListener), "show,complete,close", "4", "i1", "4", "5", "2");
+		assertAd(() -> JimiAdSDK.showInteractionExpressAd(game, "i1", this), "show,complete,close", "4", "i1", "4", "5", "2");
 	}
 
 	@Test
 	public void bannerAdStandsWhereItIsToldAndReportsItsClick() {
 		assertAd(() -> {
-			JimiAdSDK.showBannerAd(game, "b1", 10, 20, 300, adListener);
+			JimiAdSDK.showBannerAd(game, "b1", 10, 20, 300, this);
 			ViewGroup content = game.findViewById(android.R.id.content);
 			View banner = content.getChildAt(content.getChildCount() - 1);
 			ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) banner.getLayoutParams();
@@ -159,13 +164,13 @@ public class JimiAdSDKTest {
 	public void platformErrorReachesTheListener() {
 		assertAd(() -> {
 			AppConfig.AD_DATA_CSJ = "";
-			JimiAdSDK.showRewardVideoAd(game, "r1", "", adListener);
+			JimiAdSDK.showRewardVideoAd(game, "r1", "", this);
 		}, "no ad", "1", "r1", "4", "99");
 	}
 
 	@Test
 	public void uploadRoleDataLogsTheEventAndKeepsTheRole() {
-		start(null);
+		start();
 		JimiAdSDK.uploadRoleData(game, "12", "vip");
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AppLog");
 		assertEquals("onEventV3 upload_role_data {\"level\":\"12\"}", logs.get(logs.size() - 1).msg);
@@ -174,7 +179,7 @@ public class JimiAdSDKTest {
 
 	@Test
 	public void onlineTimeIsReportedEachIntervalWhileTheGameIsInFront() {
-		start(null);
+		start();
 		Robolectric.buildService(PushService.class, shadowOf(game).getNextStartedService()).create().startCommand(0, 1);
 		JimiAdSDK.uploadRoleData(game, "12", "vip");
 		idle(60);
@@ -205,7 +210,7 @@ public class JimiAdSDKTest {
 
 	@Test
 	public void floatButtonOpensTheUserCentre() {
-		start(null);
+		start();
 		shadowOf(game).clearNextStartedActivities();
 		((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0).performClick();
 		Intent page = shadowOf(game).getNextStartedActivity();
@@ -215,14 +220,14 @@ public class JimiAdSDKTest {
 
 	@Test
 	public void oaidFromTheDeviceIsKeptAndSent() {
-		start(null);
+		start();
 		assertNotEquals("", kept(AppConfig.PREFERENCE_OAID));
 		assertEquals(kept(AppConfig.PREFERENCE_OAID), SdkServer.requests.get(0).get("oaid"));
 	}
 
 	@Test
 	public void resourcesAreFoundByName() {
-		game = Robolectric.setupActivity(GameActivity.class);
+		start();
 		assertEquals("Jimi Demo Game", JimiAdSDK.getString(game, "game_name"));
 		assertEquals("Jimi Demo Game", AppConfig.getString(game, "game_name"));
 	}

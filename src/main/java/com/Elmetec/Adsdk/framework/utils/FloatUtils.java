@@ -15,7 +15,6 @@ public class FloatUtils {
 		Button button = new Button(activity);
 		button.setText("用户");
 		button.setBackgroundColor(Color.rgb(230, 100, 0));
-		// 点击时再读: 启动后才保存
 		button.setOnClickListener(v -> {
 			Intent intent = new Intent(activity, JmadUserinfoActivity.class);
 			intent.putExtra("url", new Seference(activity).getPreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_FLOAT_URL));
