@@ -318,8 +318,7 @@ public class JimiAdSDK {
 	}
 	
 	private static String encryptDataStr(String dataStr) {
-		String finalStr = "" ;
-		return finalStr ;
+		return "" ;
 	}
 
 	private static MiitHelper.AppIdsUpdater appIdsUpdater  = new MiitHelper.AppIdsUpdater() {
@@ -348,7 +347,7 @@ public class JimiAdSDK {
 		String md51 = MD5Utils.md5(AppConfig.appId + gameData) ;
 		String md52 = MD5Utils.md5(AppConfig.appId + md51) ;
 		if(sign.equals(md52)){
-			result = com.Elmetec.Adsdk.framework.utils.Base64.decode(gameData) ;
+			result = Base64.decode(gameData) ;
 		}
 		return result ;
 	}
