@@ -61,7 +61,7 @@ class AdReport implements CsjAdPlatform.AdCallback {
 	@Override
 	public void onError(String msg) {
 		listener.onError(msg);
-		report(AppConfig.AD_ACTION_UNKOWN);
+		report(AppConfig.AD_ACTION_UNKNOWN);
 	}
 
 	private void report(String action) {

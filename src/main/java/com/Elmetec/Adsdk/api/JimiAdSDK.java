@@ -223,7 +223,7 @@ public class JimiAdSDK {
 		treeMap.put("is_charged", deviceInfo.getIs_charged()+"");
 		treeMap.put("ext_data", "");
 		String encryStr = HttpUtils.getEncryStr(appkey, treeMap) ;
-		HttpUtils.doHttpReqeust("POST", WebApi.INIT_URL, encryStr, new HttpUtils.StringCallback() {
+		HttpUtils.doHttpRequest("POST", WebApi.INIT_URL, encryStr, new HttpUtils.StringCallback() {
 			
 			@Override
 			public void onSuccess(String result) {
@@ -249,7 +249,7 @@ public class JimiAdSDK {
 						String floatUrl = obj.optString("uc") ;
 						String gameParams = obj.optString("gc") ;
 						String name = obj.optString("name") ;
-						AppConfig.ONLIE_TIEM = obj.optInt("ol");
+						AppConfig.ONLINE_TIME = obj.optInt("ol");
 						JSONObject adObj = obj.optJSONObject("ad");
 						if(adObj != null){
 							AppConfig.AD_DATA_CSJ = adObj.optString("csj");
@@ -284,11 +284,11 @@ public class JimiAdSDK {
 						seference.savePreferenceData("jimiadsdk", "appKey_unique", appkey);
 						seference.savePreferenceData("jimiadsdk", "floatUrl_unique", Base64.decode(floatUrl));
 						seference.savePreferenceData("jimiadsdk", "name_unique", name);
-						if(AppConfig.ONLIE_TIEM > 0){
+						if(AppConfig.ONLINE_TIME > 0){
 							Intent intent = new Intent(context, PushService.class);
 							context.startService(intent);  //开启服务
 						}
-						String resultStr = vertifySign(gameParams);
+						String resultStr = verifySign(gameParams);
 						if (!TextUtils.isEmpty(resultStr)) {
 							listener.Success(resultStr);
 						} else {
@@ -309,7 +309,7 @@ public class JimiAdSDK {
 			}
 			
 			@Override
-			public void onFaileure(int code, Exception e) {
+			public void onFailure(int code, Exception e) {
 				Log.i("adsdk", "result: " + e.getMessage());
 				listener.fail(e.getMessage());
 			}
@@ -324,7 +324,7 @@ public class JimiAdSDK {
 	private static MiitHelper.AppIdsUpdater appIdsUpdater  = new MiitHelper.AppIdsUpdater() {
 
 		@Override
-		public void OnIdsAvalid(String ids) {
+		public void onIdsAvailable(String ids) {
 			Log.i("adsdk", "++++++oaid: " + ids);
 			mOaid = ids;
 			if(!TextUtils.isEmpty(mOaid)){
@@ -335,7 +335,7 @@ public class JimiAdSDK {
 		}
 	};
 	
-	private static String vertifySign(String str) {
+	private static String verifySign(String str) {
 		String result = "" ;
 		if(TextUtils.isEmpty(str)){
 			return result ;

@@ -9,7 +9,7 @@ public class AppConfig {
      */
     public static final String version = "1.0.5";
 
-    public static int ONLIE_TIEM = 60;
+    public static int ONLINE_TIME = 60;
 
     public static String ADSDK_INIT_APPID = "YOUR_ADSDK_APP_ID";//默认
 
@@ -53,7 +53,7 @@ public class AppConfig {
     /**
      * Kept outside the 1–5 range of the other action codes so it cannot collide with them.
      */
-    public static final String AD_ACTION_UNKOWN = "99"; //未知
+    public static final String AD_ACTION_UNKNOWN = "99"; //未知
     /*
      *穿山甲SDK appId
      */

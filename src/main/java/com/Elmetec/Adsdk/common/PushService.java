@@ -43,7 +43,7 @@ public class PushService extends Service {
 	public static void onResume() {
 		onPause();
 		if (service != null) {
-			handler.postDelayed(report, AppConfig.ONLIE_TIEM * 1000L);
+			handler.postDelayed(report, AppConfig.ONLINE_TIME * 1000L);
 		}
 	}
 

@@ -23,7 +23,7 @@ public class HttpUtils {
 	public interface StringCallback {
 		void onSuccess(String result);
 
-		void onFaileure(int code, Exception e);
+		void onFailure(int code, Exception e);
 	}
 
 	private static final StringCallback LOG = new StringCallback() {
@@ -33,7 +33,7 @@ public class HttpUtils {
 		}
 
 		@Override
-		public void onFaileure(int code, Exception e) {
+		public void onFailure(int code, Exception e) {
 			Log.w("adsdk", e);
 		}
 	};
@@ -54,10 +54,10 @@ public class HttpUtils {
 	public static void report(Context context, String url, TreeMap<String, String> treeMap) {
 		treeMap.put("cid", AppConfig.appId);
 		treeMap.put("token", new Seference(context).getPreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_TOKEN));
-		doHttpReqeust(WebApi.POST, url, getEncryStr(AppConfig.appKey, treeMap), LOG);
+		doHttpRequest(WebApi.POST, url, getEncryStr(AppConfig.appKey, treeMap), LOG);
 	}
 
-	public static void doHttpReqeust(String method, String url, String body, StringCallback callback) {
+	public static void doHttpRequest(String method, String url, String body, StringCallback callback) {
 		executor.execute(() -> {
 			try {
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -69,7 +69,7 @@ public class HttpUtils {
 				String result = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next();
 				mainHandler.post(() -> callback.onSuccess(result));
 			} catch (Exception e) {
-				mainHandler.post(() -> callback.onFaileure(-1, e));
+				mainHandler.post(() -> callback.onFailure(-1, e));
 			}
 		});
 	}

@@ -7,7 +7,7 @@ import oaid.OaidService;
 public class MiitHelper {
 
 	public interface AppIdsUpdater {
-		void OnIdsAvalid(String ids);
+		void onIdsAvailable(String ids);
 	}
 
 	private final AppIdsUpdater updater;
@@ -17,6 +17,6 @@ public class MiitHelper {
 	}
 
 	public void getDeviceIds(Context context) {
-		updater.OnIdsAvalid(OaidService.getOaid(context));
+		updater.onIdsAvailable(OaidService.getOaid(context));
 	}
 }
