@@ -26,7 +26,7 @@ import com.Elmetec.Adsdk.framework.utils.HttpUtils;
 import com.Elmetec.Adsdk.framework.utils.MD5Utils;
 import com.Elmetec.Adsdk.framework.utils.MiitHelper;
 import com.Elmetec.Adsdk.framework.utils.NetworkUtils;
-import com.Elmetec.Adsdk.framework.utils.Seference;
+import com.Elmetec.Adsdk.framework.utils.Preference;
 import com.Elmetec.Adsdk.view.JmadUserinfoActivity;
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.GameReportHelper;
@@ -83,8 +83,8 @@ public class JimiAdSDK {
 		Log.i("adsdk", "sdk version: 1.0.5");
 		Log.i("adsdk", "packageVersion: " + packageVersion);
 		Log.i("adsdk", "gameVersion: " + gameVersion);
-		Seference seference = new Seference(mContext) ;
-		mOaid = seference.getPreferenceData("jimiadsdk", "oaid_unique");
+		Preference preference = new Preference(mContext) ;
+		mOaid = preference.getPreferenceData("jimiadsdk", "oaid_unique");
 		if(TextUtils.isEmpty(mOaid)){
 			Log.i("adsdk", "mOaid---null");
 		} else{
@@ -188,9 +188,9 @@ public class JimiAdSDK {
 			e.printStackTrace();
 		}
 		AppLog.onEventV3("upload_role_data", paramsObj);
-		Seference seference = new Seference(mContext);
-		seference.savePreferenceData("jimiadsdk", "rolelevel_unique", level+"");
-		seference.savePreferenceData("jimiadsdk", "roleext_unique", ext+"");
+		Preference preference = new Preference(mContext);
+		preference.savePreferenceData("jimiadsdk", "rolelevel_unique", level+"");
+		preference.savePreferenceData("jimiadsdk", "roleext_unique", ext+"");
 		Log.i("adsdk", "uploadRoleData --> level: " + level + "      ext: " + ext);
 	}
 	
@@ -279,11 +279,11 @@ public class JimiAdSDK {
 							FloatUtils.showFloat((Activity) mContext);
 						}
 
-						Seference seference = new Seference(mContext) ;
-						seference.savePreferenceData("jimiadsdk", "token_unique", token);
-						seference.savePreferenceData("jimiadsdk", "appKey_unique", appkey);
-						seference.savePreferenceData("jimiadsdk", "floatUrl_unique", Base64.decode(floatUrl));
-						seference.savePreferenceData("jimiadsdk", "name_unique", name);
+						Preference preference = new Preference(mContext) ;
+						preference.savePreferenceData("jimiadsdk", "token_unique", token);
+						preference.savePreferenceData("jimiadsdk", "appKey_unique", appkey);
+						preference.savePreferenceData("jimiadsdk", "floatUrl_unique", Base64.decode(floatUrl));
+						preference.savePreferenceData("jimiadsdk", "name_unique", name);
 						if(AppConfig.ONLINE_TIME > 0){
 							Intent intent = new Intent(context, PushService.class);
 							context.startService(intent);  //开启服务
@@ -295,11 +295,11 @@ public class JimiAdSDK {
 							listener.fail("游戏配置验签失败");
 						}
 					} else {
-						Seference seference = new Seference(mContext) ;
-						seference.savePreferenceData("jimiadsdk", "token_unique", "");
-						seference.savePreferenceData("jimiadsdk", "appKey_unique", "");
-						seference.savePreferenceData("jimiadsdk", "floatUrl_unique", "");
-						seference.savePreferenceData("jimiadsdk", "name_unique", "");
+						Preference preference = new Preference(mContext) ;
+						preference.savePreferenceData("jimiadsdk", "token_unique", "");
+						preference.savePreferenceData("jimiadsdk", "appKey_unique", "");
+						preference.savePreferenceData("jimiadsdk", "floatUrl_unique", "");
+						preference.savePreferenceData("jimiadsdk", "name_unique", "");
 						listener.fail(tag);
 					}
 				} catch (JSONException e) {
@@ -328,8 +328,8 @@ public class JimiAdSDK {
 			Log.i("adsdk", "++++++oaid: " + ids);
 			mOaid = ids;
 			if(!TextUtils.isEmpty(mOaid)){
-				Seference seference = new Seference(mContext);
-				seference.savePreferenceData("jimiadsdk", "oaid_unique", mOaid);
+				Preference preference = new Preference(mContext);
+				preference.savePreferenceData("jimiadsdk", "oaid_unique", mOaid);
 			}
 
 		}

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.Elmetec.Adsdk.framework.utils.HttpUtils;
-import com.Elmetec.Adsdk.framework.utils.Seference;
+import com.Elmetec.Adsdk.framework.utils.Preference;
 
 import java.util.TreeMap;
 
@@ -18,11 +18,11 @@ public class PushService extends Service {
 	private static final Runnable report = new Runnable() {
 		@Override
 		public void run() {
-			Seference seference = new Seference(service);
+			Preference preference = new Preference(service);
 			String file = AppConfig.PREFERENCE_FILE_NAME;
 			TreeMap<String, String> treeMap = new TreeMap<>();
-			treeMap.put("level", seference.getPreferenceData(file, AppConfig.PREFERENCE_ROLE_LEVEL));
-			treeMap.put("ext", seference.getPreferenceData(file, AppConfig.PREFERENCE_ROLE_EXT));
+			treeMap.put("level", preference.getPreferenceData(file, AppConfig.PREFERENCE_ROLE_LEVEL));
+			treeMap.put("ext", preference.getPreferenceData(file, AppConfig.PREFERENCE_ROLE_EXT));
 			HttpUtils.report(service, WebApi.GAME_ONLINE_URL, treeMap);
 			onResume();
 		}

@@ -17,7 +17,7 @@ public class FloatUtils {
 		button.setBackgroundColor(Color.rgb(230, 100, 0));
 		button.setOnClickListener(v -> {
 			Intent intent = new Intent(activity, JmadUserinfoActivity.class);
-			intent.putExtra("url", new Seference(activity).getPreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_FLOAT_URL));
+			intent.putExtra("url", new Preference(activity).getPreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_FLOAT_URL));
 			intent.putExtra("canGoBack", true);
 			activity.startActivity(intent);
 		});

@@ -53,7 +53,7 @@ public class HttpUtils {
 	/** 加上 cid 与 token 签名上报, 只记录结果 */
 	public static void report(Context context, String url, TreeMap<String, String> treeMap) {
 		treeMap.put("cid", AppConfig.appId);
-		treeMap.put("token", new Seference(context).getPreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_TOKEN));
+		treeMap.put("token", new Preference(context).getPreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_TOKEN));
 		doHttpRequest(WebApi.POST, url, getEncryStr(AppConfig.appKey, treeMap), LOG);
 	}
 

@@ -2,10 +2,10 @@ package com.Elmetec.Adsdk.framework.utils;
 
 import android.content.Context;
 
-public class Seference {
+public class Preference {
 	private final Context context;
 
-	public Seference(Context context) {
+	public Preference(Context context) {
 		this.context = context;
 	}
 
