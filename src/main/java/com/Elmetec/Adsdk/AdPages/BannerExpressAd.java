@@ -11,7 +11,7 @@ import com.Elmetec.Adsdk.common.AppConfig;
 
 public class BannerExpressAd {
 
-	public static void showVideoAd(Context context, String adId, int x, int y, int width, AdListener listener) {
+	public static void showAd(Context context, String adId, int x, int y, int width, AdListener listener) {
 		View banner = new AdReport(AppConfig.AD_BANNER, adId, AppConfig.BANNER_EXPRESSAD_ID, listener).load(context);
 		if (banner != null) {
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -7,7 +7,7 @@ import com.Elmetec.Adsdk.common.AppConfig;
 
 public class FullScreenVideoAd {
 
-	public static void showVideoAd(Context context, String adId, AdListener listener) {
+	public static void showAd(Context context, String adId, AdListener listener) {
 		new AdReport(AppConfig.AD_FULLSCREEN, adId, AppConfig.FULLSCREEN_VIDEOAD_ID, listener).load(context);
 	}
 }

@@ -7,7 +7,7 @@ import com.Elmetec.Adsdk.common.AppConfig;
 
 public class InteractionExpressAd {
 
-	public static void showVideoAd(Context context, String adId, AdListener listener) {
+	public static void showAd(Context context, String adId, AdListener listener) {
 		new AdReport(AppConfig.AD_INTERACTION, adId, AppConfig.INTERACTION_EXPRESSAD_ID, listener).load(context);
 	}
 }

@@ -7,7 +7,7 @@ import com.Elmetec.Adsdk.common.AppConfig;
 
 public class RewardVideoAd {
 
-	public static void showVideoAd(Context context, String adId, AdListener listener) {
+	public static void showAd(Context context, String adId, AdListener listener) {
 		new AdReport(AppConfig.AD_REWARD, adId, AppConfig.REWARD_VIDEOAD_ID, listener).load(context);
 	}
 }

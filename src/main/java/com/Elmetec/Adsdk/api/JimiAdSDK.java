@@ -119,7 +119,7 @@ public class JimiAdSDK {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				RewardVideoAd.showVideoAd(context, rewardAdId, rewardAdListener);
+				RewardVideoAd.showAd(context, rewardAdId, rewardAdListener);
 			}
 		});
 
@@ -136,7 +136,7 @@ public class JimiAdSDK {
 			showToast("未初始化");
 			return ;
 		}
-		FullScreenVideoAd.showVideoAd(context, fullscreenAdId, adListener);
+		FullScreenVideoAd.showAd(context, fullscreenAdId, adListener);
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class JimiAdSDK {
 			showToast("未初始化");
 			return ;
 		}
-		InteractionExpressAd.showVideoAd(context, interactionAdId, adListener);
+		InteractionExpressAd.showAd(context, interactionAdId, adListener);
 	}
 
 	/**
@@ -167,7 +167,7 @@ public class JimiAdSDK {
 			showToast("未初始化");
 			return ;
 		}
-		BannerExpressAd.showVideoAd(context, banner_1, x, y, floatSize, adListener);
+		BannerExpressAd.showAd(context, banner_1, x, y, floatSize, adListener);
 	}
 
 	/**
