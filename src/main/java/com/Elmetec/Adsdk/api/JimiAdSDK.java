@@ -156,18 +156,18 @@ public class JimiAdSDK {
 	/**
 	 * 横幅广告
 	 * @param context
-	 * @param banner_1 横幅广告id
+	 * @param bannerAdId 横幅广告id
 	 * @param x X轴坐标位置
 	 * @param y Y轴坐标位置
-	 * @param floatSize 广告宽度 像素
+	 * @param width 广告宽度 像素
 	 * @param adListener 广告监听者 参见 {@link AdListener}
 	 */
-	public static void showBannerAd(final Context context, final String banner_1, final int x, final int y, final int floatSize, final AdListener adListener) {
+	public static void showBannerAd(final Context context, final String bannerAdId, final int x, final int y, final int width, final AdListener adListener) {
 		if(!init){
 			showToast("未初始化");
 			return ;
 		}
-		BannerExpressAd.showAd(context, banner_1, x, y, floatSize, adListener);
+		BannerExpressAd.showAd(context, bannerAdId, x, y, width, adListener);
 	}
 
 	/**
