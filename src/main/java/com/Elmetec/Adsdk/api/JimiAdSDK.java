@@ -80,7 +80,7 @@ public class JimiAdSDK {
 		}
 		Log.i("adsdk", "appId: " + AppConfig.appId);
 		Log.i("adsdk", "appKey set: " + !TextUtils.isEmpty(AppConfig.appKey));
-		Log.i("adsdk", "sdk version: 1.0.5");
+		Log.i("adsdk", "sdk version: " + AppConfig.version);
 		Log.i("adsdk", "packageVersion: " + packageVersion);
 		Log.i("adsdk", "gameVersion: " + gameVersion);
 		Preference preference = new Preference(mContext) ;
@@ -213,7 +213,7 @@ public class JimiAdSDK {
 		treeMap.put("androidid", deviceInfo.getSystemId()+"");
 		treeMap.put("manufacturer", deviceInfo.getDevicebrand()+"");
 		treeMap.put("model", deviceInfo.getModel()+"");
-		treeMap.put("sdk_version", "1.0.5");
+		treeMap.put("sdk_version", AppConfig.version);
 		treeMap.put("package_version", packageDate+"");
 		treeMap.put("game_version", gameVersion+"");
 		treeMap.put("package_name", deviceInfo.getPackagename()+"");
@@ -223,7 +223,7 @@ public class JimiAdSDK {
 		treeMap.put("is_charged", deviceInfo.getIs_charged()+"");
 		treeMap.put("ext_data", "");
 		String encryStr = HttpUtils.getEncryStr(appkey, treeMap) ;
-		HttpUtils.doHttpRequest("POST", WebApi.INIT_URL, encryStr, new HttpUtils.StringCallback() {
+		HttpUtils.doHttpRequest(WebApi.POST, WebApi.INIT_URL, encryStr, new HttpUtils.StringCallback() {
 			
 			@Override
 			public void onSuccess(String result) {
@@ -256,7 +256,7 @@ public class JimiAdSDK {
 							AppConfig.AD_DATA_GOOGLE = adObj.optString("google");
 							AppConfig.AD_DATA_GDT = adObj.optString("gdt");
 						}
-						AppConfig.CURRENT_AD_PLATFORM = "1";
+						AppConfig.CURRENT_AD_PLATFORM = AppConfig.AD_PLATFORM_CSJ;
 						JSONObject reObj = obj.optJSONObject("re");
 						JSONObject jrttObj = reObj != null ? reObj.optJSONObject("jrtt") : null;
 						if(jrttObj != null){
