@@ -21,6 +21,6 @@ public class FloatUtils {
 			intent.putExtra("canGoBack", true);
 			activity.startActivity(intent);
 		});
-		activity.addContentView(button, new FrameLayout.LayoutParams(-2, -2));
+		activity.addContentView(button, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 	}
 }

@@ -50,7 +50,6 @@ public class HttpUtils {
 		return sb + "sign=" + MD5Utils.md5(sb.substring(0, sb.length() - 1) + appKey);
 	}
 
-	/** 加上 cid 与 token 签名上报, 只记录结果 */
 	public static void report(Context context, String url, TreeMap<String, String> treeMap) {
 		treeMap.put("cid", AppConfig.appId);
 		treeMap.put("token", new Preference(context).getPreferenceData(AppConfig.PREFERENCE_FILE_NAME, AppConfig.PREFERENCE_TOKEN));
