@@ -93,7 +93,7 @@ public class JimiAdSDKTest implements InitListener, AdListener {
 	}
 
 	@Test
-	public void startFailsWithTheReasonAndLeavesTheJobsToTheirToast() {
+	public void startFailsWithTheReasonAndLeavesTheCallsToTheirToast() {
 		SdkServer.settings.setProperty("app.1001.key", "another-key");
 		start();
 		assertEquals("fail: bad sign", game.initResult);
